@@ -1,0 +1,19 @@
+package deviceinfo.nmd.apps.deviceinfo.Util
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.z
+
+class MainTextView(context: Context, attrs: AttributeSet) : z(context, attrs) {
+    init {
+        applyTypeface()
+    }
+
+    private fun applyTypeface() {
+        // The asset name must match a file in the app's assets folder exactly, case included.
+        val tf = Typeface.createFromAsset(context.assets, "milan-400.ttf")
+        typeface = tf
+    }
+}

@@ -1,0 +1,87 @@
+package deviceinfo.nmd.apps.deviceinfo.network;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.astuetz.PagerSlidingTabStrip;
+
+import deviceinfo.nmd.apps.deviceinfo.R;
+import deviceinfo.nmd.apps.deviceinfo.adapters.CameraPagerAdapter;
+import deviceinfo.nmd.apps.deviceinfo.util.AppInventory;
+
+public class CameraPagerFragment extends Fragment {
+
+    private Activity activity;
+    private ViewPager viewPager;
+    private PagerSlidingTabStrip tabStrip;
+    private int cameraCount;
+
+    private void setupViewPager(){
+        // With a count of 2, this gives two titles, "Camera " plus loadValue for index 0 and then
+        // index 1.
+        String[] tabTitles=new String[cameraCount];
+        for(int i=0; i<cameraCount; i++){
+            tabTitles[i]="Camera "+AppInventory.loadValue(activity,i);
+        }
+        // The adapter reads the camera count again itself. The two counts must agree, or
+        // getPageTitle indexes past tabTitles.
+        CameraPagerAdapter adapter=new CameraPagerAdapter(activity,o(),tabTitles);
+        // With no cameras, viewPager and tabStrip are never found. The adapter is then built but
+        // not attached.
+        if(viewPager!=null){
+            viewPager.setAdapter(adapter);
+        }
+        if(tabStrip!=null && viewPager!=null){
+            tabStrip.setViewPager(viewPager);
+        }
+
+    }
+    public static CameraPagerFragment newInstance(){
+        CameraPagerFragment f=new CameraPagerFragment();
+        return f;
+    }
+    @Override
+    public void b0(Bundle savedInstance){
+        super.b0(savedInstance);
+        activity=h();
+
+    }
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view=inflater.inflate(R.layout.fragment_viewpager_form,container,false);
+        cameraCount= AppInventory.getCount(activity);
+        Log.d("CAMERA :","CAMERA Count : "+cameraCount);
+        // The pager views are looked up only when cameras exist. Otherwise the blank layout
+        // replaces the view that is returned.
+        if(cameraCount>0) {
+            viewPager = (ViewPager) view.findViewById(R.id.vp_content);
+            tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.pager_tab);
+        }else{
+            view= inflater.inflate(R.layout.fragment_blank,container,false);
+        }
+        LinearLayout contentLayout=(LinearLayout) view.findViewById(R.id.layout_content);
+        setupViewPager();
+        h1(true);
+        return view;
+    }
+
+    @Override
+    public void g0() {
+        super.g0();
+
+    }
+}
