@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import deviceinfo.nmd.apps.deviceinfo.R;
@@ -66,10 +67,10 @@ public class AppRater {
         // field.
         analytics = FirebaseAnalytics.getInstance(context);
 
-        new c.a.b.b.t.b_2(context)
-                .y(R.string.rate)
-                .t(R.string.rate_dialog)
-                .w(R.string.rate_now,
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.rate)
+                .setMessage(R.string.rate_dialog)
+                .setPositiveButton(R.string.rate_now,
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     DialogInterface dialog,
@@ -95,7 +96,7 @@ public class AppRater {
                                 System.exit(1);
                             }
                         })
-                .u(R.string.later,
+                .setNegativeButton(R.string.later,
                         new DialogInterface.OnClickListener() {
                             public void onClick(
                                     DialogInterface dialog,
@@ -105,6 +106,6 @@ public class AppRater {
                                 editor.commit();
                             }
                         })
-                .m();
+                .show();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.z
+import androidx.appcompat.widget.AppCompatTextView
 
-class HeadTextView(context: Context, attrs: AttributeSet) : z(context, attrs) {
+class HeadTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
     init {
         applyTypeface()

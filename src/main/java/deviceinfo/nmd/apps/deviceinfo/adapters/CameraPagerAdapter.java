@@ -3,13 +3,13 @@ package deviceinfo.nmd.apps.deviceinfo.adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import deviceinfo.nmd.apps.deviceinfo.util.AppInventory;
 import deviceinfo.nmd.apps.deviceinfo.network.CameraDetailFragment;
 
-public class CameraPagerAdapter  extends n {
+public class CameraPagerAdapter  extends FragmentPagerAdapter {
 
 
     private  String[] titles;
@@ -17,7 +17,7 @@ public class CameraPagerAdapter  extends n {
      * Static, so every instance shares it. The most recently built adapter's count wins.
      */
     private static int cameraCount;
-    public CameraPagerAdapter(Context context,i fm, String[] titlesArray) {
+    public CameraPagerAdapter(Context context,FragmentManager fm, String[] titlesArray) {
         super(fm);
         titles=titlesArray;
         cameraCount= AppInventory.getCount(context);

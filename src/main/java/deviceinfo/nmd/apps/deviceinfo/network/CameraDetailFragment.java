@@ -29,13 +29,13 @@ public class CameraDetailFragment extends Fragment {
         CameraDetailFragment f=new CameraDetailFragment();
         Bundle args=new Bundle();
         args.putInt("camera_id",cameraId);
-        f.g1(args);
+        f.setArguments(args);
         return f;
     }
     @Override
-    public void b0(Bundle savedInstance){
-        super.b0(savedInstance);
-        activity=h();
+    public void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
+        activity=getActivity();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class CameraDetailFragment extends Fragment {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         bottomAdView.loadAd(adRequest2);
 
-        int cameraId=n().getInt("camera_id");
+        int cameraId=getArguments().getInt("camera_id");
          // Every view is looked up even when no details come back. Any id missing from
          // fragment_camera causes a NullPointerException only in the branch below.
          TextView textCameraId=(TextView)view.findViewById(R.id.tv_camera_id);

@@ -35,7 +35,7 @@ public class CameraPagerFragment extends Fragment {
         }
         // The adapter reads the camera count again itself. The two counts must agree, or
         // getPageTitle indexes past tabTitles.
-        CameraPagerAdapter adapter=new CameraPagerAdapter(activity,o(),tabTitles);
+        CameraPagerAdapter adapter=new CameraPagerAdapter(activity,getChildFragmentManager(),tabTitles);
         // With no cameras, viewPager and tabStrip are never found. The adapter is then built but
         // not attached.
         if(viewPager!=null){
@@ -51,9 +51,9 @@ public class CameraPagerFragment extends Fragment {
         return f;
     }
     @Override
-    public void b0(Bundle savedInstance){
-        super.b0(savedInstance);
-        activity=h();
+    public void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
+        activity=getActivity();
 
     }
     @Override
@@ -75,13 +75,13 @@ public class CameraPagerFragment extends Fragment {
         }
         LinearLayout contentLayout=(LinearLayout) view.findViewById(R.id.layout_content);
         setupViewPager();
-        h1(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

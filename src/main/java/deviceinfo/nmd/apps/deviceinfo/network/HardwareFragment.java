@@ -26,9 +26,9 @@ public class HardwareFragment  extends Fragment {
     }
 
     @Override
-    public void b0(Bundle savedInstance){
-        super.b0(savedInstance);
-        activity=h();
+    public void onCreate(Bundle savedInstance){
+        super.onCreate(savedInstance);
+        activity=getActivity();
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -74,8 +74,8 @@ public class HardwareFragment  extends Fragment {
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }
