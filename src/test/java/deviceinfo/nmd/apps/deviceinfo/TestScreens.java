@@ -26,9 +26,10 @@ final class TestScreens {
         return controller;
     }
 
-    /** Taps a bottom navigation item and lets the new screen settle. */
+    /** Taps a bottom navigation item; the new screen is laid out on the frame after the switch. */
     static void open(MainActivity activity, int itemId) {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(itemId);
+        idle();
         idle();
     }
 
