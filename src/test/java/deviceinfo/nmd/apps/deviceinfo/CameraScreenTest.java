@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,16 +40,16 @@ public class CameraScreenTest {
         Fragment pager = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         View page = pager.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView();
-        assertEquals("0", text(page, R.id.tv_camera_id));
-        assertEquals("Back", text(page, R.id.tv_facing));
-        assertEquals("90\u00b0", text(page, R.id.tv_image_orientation));
-        assertEquals("Yes", text(page, R.id.tv_shutter_sound));
-        assertEquals("off, torch", text(page, R.id.tv_flash_mode));
-        assertEquals("1920 x 1080, 1280 x 720", text(page, R.id.tv_preview_size));
-        assertEquals("NV21, JPEG", text(page, R.id.tv_picture_format));
-        assertEquals("Yes", text(page, R.id.tv_zoom_supported));
-        assertEquals("Not supported", text(page, R.id.tv_white_balance));
-        assertEquals("HIGH", text(page, R.id.tv_video_quality_profile));
+        assertEquals("0", TestScreens.textOf(page, R.id.tv_camera_id));
+        assertEquals("Back", TestScreens.textOf(page, R.id.tv_facing));
+        assertEquals("90\u00b0", TestScreens.textOf(page, R.id.tv_image_orientation));
+        assertEquals("Yes", TestScreens.textOf(page, R.id.tv_shutter_sound));
+        assertEquals("off, torch", TestScreens.textOf(page, R.id.tv_flash_mode));
+        assertEquals("1920 x 1080, 1280 x 720", TestScreens.textOf(page, R.id.tv_preview_size));
+        assertEquals("NV21, JPEG", TestScreens.textOf(page, R.id.tv_picture_format));
+        assertEquals("Yes", TestScreens.textOf(page, R.id.tv_zoom_supported));
+        assertEquals("Not supported", TestScreens.textOf(page, R.id.tv_white_balance));
+        assertEquals("HIGH", TestScreens.textOf(page, R.id.tv_video_quality_profile));
     }
 
     @Test
@@ -69,9 +68,5 @@ public class CameraScreenTest {
         info.orientation = orientation;
         info.canDisableShutterSound = canDisableShutterSound;
         return info;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

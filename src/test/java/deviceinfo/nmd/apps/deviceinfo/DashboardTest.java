@@ -15,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -69,20 +68,20 @@ public class DashboardTest {
         shadowOf(app.getPackageManager()).addPackage("com.example.one");
         shadowOf(app.getPackageManager()).addPackage("com.example.two");
 
-        MainActivity activity = TestScreens.launch().get();
+        View screen = TestScreens.launch().get().findViewById(R.id.container);
         appsCounted();
 
-        assertEquals("1.25 GB", text(activity, R.id.avail_ram));
-        assertEquals("4.0 GB", text(activity, R.id.total_ram));
-        assertEquals("2.75 GB", text(activity, R.id.used_ram));
-        assertEquals("5.00 GB", text(activity, R.id.gigAvailable));
-        assertEquals("16.00 GB", text(activity, R.id.gigTotalAvailable));
-        assertEquals("16.00 GB", text(activity, R.id.deviceStorage));
-        assertEquals("11.00 GB", text(activity, R.id.deviceUsedStorage));
-        assertEquals("57 %", text(activity, R.id.tvBattery));
-        assertTrue(text(activity, R.id.tvBattery_State).startsWith("AC Charging ("));
-        assertEquals("3", text(activity, R.id.sensors));
-        assertEquals("3", text(activity, R.id.appsCount)); // this app and the two added
+        assertEquals("1.25 GB", TestScreens.textOf(screen, R.id.avail_ram));
+        assertEquals("4.0 GB", TestScreens.textOf(screen, R.id.total_ram));
+        assertEquals("2.75 GB", TestScreens.textOf(screen, R.id.used_ram));
+        assertEquals("5.00 GB", TestScreens.textOf(screen, R.id.gigAvailable));
+        assertEquals("16.00 GB", TestScreens.textOf(screen, R.id.gigTotalAvailable));
+        assertEquals("16.00 GB", TestScreens.textOf(screen, R.id.deviceStorage));
+        assertEquals("11.00 GB", TestScreens.textOf(screen, R.id.deviceUsedStorage));
+        assertEquals("57 %", TestScreens.textOf(screen, R.id.tvBattery));
+        assertTrue(TestScreens.textOf(screen, R.id.tvBattery_State).startsWith("AC Charging ("));
+        assertEquals("3", TestScreens.textOf(screen, R.id.sensors));
+        assertEquals("3", TestScreens.textOf(screen, R.id.appsCount)); // this app and the two added
     }
 
     /** The Wi-Fi view follows the Wi-Fi level each second, and shows none once Wi-Fi is off. */
@@ -112,9 +111,5 @@ public class DashboardTest {
     private static float fill(View view) {
         Object drawable = ReflectionHelpers.getField(view, "signalDrawable");
         return ReflectionHelpers.<Float>getField(drawable, "fillLevel");
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

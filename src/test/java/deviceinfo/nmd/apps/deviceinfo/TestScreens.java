@@ -37,6 +37,11 @@ final class TestScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The text of the text view with that id under root. */
+    static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the visible text views under view, one a line. */
     static String text(View view) {
         StringBuilder out = new StringBuilder();
