@@ -2,6 +2,7 @@ package deviceinfo.nmd.apps.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
@@ -17,8 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
-/** "Rate now" ends the process and do_not_show_again true makes the next launch end it: neither runs here. */
+/** "Rate now" ends the process: that does not run here. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 
@@ -48,5 +51,19 @@ public class AppRaterTest {
         Dialog next = ShadowDialog.getLatestDialog();
         assertNotSame(dialog, next);
         assertTrue(next.isShowing());
+    }
+
+    /** Once the user has chosen to rate, the app starts as usual and asks no more. */
+    @Test
+    public void startsWithoutPromptAfterRating() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE)
+                .edit().putLong("launch_count", 3).putBoolean("do_not_show_again", true).commit();
+
+        MainActivity activity = TestScreens.launch().get();
+
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNotNull(activity.findViewById(R.id.deviceModel));
     }
 }

@@ -21,11 +21,8 @@ public class AppRater {
      */
     public static void trackLaunch(final Context context) {
         SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
-        // Once the user has chosen to rate, the app just closes
+        // Once the user has chosen to rate, the prompt is not shown again
         if (prefs.getBoolean("do_not_show_again", false)) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-
-            System.exit(1);
             return;
         }
 
