@@ -2,6 +2,7 @@ package deviceinfo.nmd.apps.deviceinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,11 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import deviceinfo.nmd.apps.deviceinfo.Util.DeviceUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Hardware screen, tall enough that all seven cards are laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,15 @@ public class HardwareScreenTest {
 
         assertEquals(1, content.getChildCount());
         assertFalse(content.getChildAt(0) instanceof ViewGroup);
+    }
+
+    /** A device without Bluetooth has no adapter, and so no Bluetooth name. */
+    @Test
+    public void noBluetoothNameWithoutBluetoothHardware() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ReflectionHelpers.setStaticField(DeviceUtil.class, "bluetoothAdapter", null); // cached by an earlier test
+
+        assertNull(DeviceUtil.INSTANCE.getBluetoothName());
     }
 
     private static ViewGroup openHardware() {

@@ -16,12 +16,13 @@ object DeviceUtil {
         if (bluetoothAdapter == null) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         }
-        var name: String? = bluetoothAdapter!!.name
-        // When the adapter has no name, its address is returned instead.
+        var name: String? = bluetoothAdapter?.name
+        // When the adapter has no name, its address is returned instead; a device without
+        // Bluetooth has no adapter, and null is returned.
         if (name == null) {
             println("Name is null!")
             //Return MacAddres
-            name = bluetoothAdapter!!.address
+            name = bluetoothAdapter?.address
         }
         return name
     }
