@@ -14,8 +14,14 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -98,6 +104,32 @@ public class DashboardTest {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         TestScreens.idle();
         assertEquals(0f, fill(view), 0f);
+    }
+
+    /** The installed apps load in the background, and the count is written on the main thread, also once the dashboard is left. */
+    @Test
+    public void appsCountIsWrittenOnTheMainThread() throws Exception {
+        CountDownLatch loading = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                loading.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        MainActivity activity = TestScreens.launch().get();
+        List<Thread> writers = new ArrayList<>();
+        ((TextView) activity.findViewById(R.id.appsCount)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) {
+                writers.add(Thread.currentThread());
+            }
+        });
+        TestScreens.open(activity, R.id.nav_sensors);
+
+        loading.countDown();
+        appsCounted();
+        assertEquals(List.of(Looper.getMainLooper().getThread()), writers);
     }
 
     /** AsyncTask.execute runs its tasks one by one: once this one runs, the app's count is done. */

@@ -416,15 +416,18 @@ class CpuFragment : androidx.fragment.app.Fragment() {
 
           val mainIntent = Intent(Intent.ACTION_MAIN, null)
           mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
+          // Read here, on the main thread: once the dashboard is left, the fragment's context is
+          // null.
+          val appContext = context
           AsyncTask.execute {
                val packages =
                        AppInventory.loadInstalledApps(
-                               context,
+                               appContext,
                                8388608
                        )
 
                val appsCount = packages?.size.toString()
-               appsCountText?.text = appsCount
+               handler.post { appsCountText?.text = appsCount }
           }
 
           val metrics = DisplayMetrics()
