@@ -26,8 +26,8 @@ public class SensorScreenTest {
         TestScreens.open(activity, R.id.nav_sensors);
 
         String shown = TestScreens.text(activity.findViewById(R.id.grid_view));
-        assertTrue(shown, shown.contains("Test Accelerometer\nAcme\n0.5 mAh\n0.25 m/s\u00b2\n78.5 m/s\u00b2\n"));
-        assertTrue(shown, shown.contains("Test Light\nLumen\n0.75 mAh\n1.5 lux\n10000.0 lux\n"));
+        assertTrue(shown, shown.contains("Test Accelerometer\nAcme\n0.5 mA\n0.25 m/s\u00b2\n78.5 m/s\u00b2\n"));
+        assertTrue(shown, shown.contains("Test Light\nLumen\n0.75 mA\n1.5 lux\n10000.0 lux\n"));
     }
 
     /** ShadowSensor sets name and range; vendor, power and resolution have no setter there. */

@@ -48,7 +48,7 @@ class SensorAdapter( context: Context,
 
         title.text = sensors[position].name
         manufacturer.text = sensors[position].vendor
-        power.text = sensors[position].power.toString() + " mAh"
+        power.text = sensors[position].power.toString() + " mA"
         val name = sensors[position].name
         // The unit is picked by a case-sensitive substring match on the sensor name, and the first
         // match wins. For example, "Linear Acceleration" gets m/s². Names that match nothing get

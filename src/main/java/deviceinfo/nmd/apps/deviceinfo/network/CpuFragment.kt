@@ -230,8 +230,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                     val perc = (level * 100).toInt()
 
 
-                    // Only the CHARGING and FULL branches move batteryProgressView; the other
-                    // states leave its last value.
+                    // Every state moves batteryProgressView to the level.
                     if (batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING) {
 
                          batteryText!!.text = "$perc %"
@@ -248,6 +247,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                          batteryStateText!!.text = "Discharging"
                          batteryMeter?.chargeLevel = perc
                          batteryMeter?.isCharging = false
+                         batteryProgressView?.progress = perc.toFloat()
                     }
 
                     if (batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
@@ -263,6 +263,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                          batteryText!!.text = "$perc %"
                          batteryStateText!!.text = "Unknown"
                          batteryMeter?.chargeLevel = perc
+                         batteryProgressView?.progress = perc.toFloat()
                     }
 
                     if (batteryStatus == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
@@ -270,6 +271,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                          batteryStateText!!.text = "Not Charging"
                          batteryMeter?.chargeLevel = perc
                          batteryMeter?.isCharging = false
+                         batteryProgressView?.progress = perc.toFloat()
                     }
 
 
@@ -326,6 +328,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
 
                val reader = BufferedReader(InputStreamReader(process.inputStream))
                val line = reader.readLine()
+               process.destroy()
                if (line != null) line.toFloat() / 1000.0f else 51f
 
           } catch (e: Exception) {
@@ -642,14 +645,16 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           gridView!!.verticalSpacing = 15
 
           gridView!!.stretchMode = GridView.STRETCH_COLUMN_WIDTH
-          // Registered once for the view's lifetime and unregistered in onDestroyView; the sticky
-          // battery intent fills the battery views straight away.
+          // Both receivers are registered for the view's lifetime and unregistered in
+          // onDestroyView; the sticky battery intent fills the battery views straight away.
           context?.registerReceiver(batteryReceiver,batteryFilter)
+          context?.registerReceiver(coreFrequencyReceiver, batteryFilter)
 
-          // Each tick re-registers the core receiver with batteryFilter; because
+          // Each tick replaces the core receiver's registration with a new one; because
           // ACTION_BATTERY_CHANGED is sticky, registration delivers the current sticky intent at
           // once, so the per-core frequencies are read about once a second.
           refreshRunnable = Runnable {
+               context?.unregisterReceiver(coreFrequencyReceiver)
                val r = context?.registerReceiver(coreFrequencyReceiver, batteryFilter)
                updateMemoryInfo()
                // Reposts itself every 1000 ms until onDestroyView removes it; the first run is
