@@ -24,7 +24,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         AppRater.trackLaunch(this)
-        if (savedInstanceState == null) show(CpuFragment.newInstance2())
+        if (savedInstanceState == null) show(CpuFragment.newInstance())
 
         findViewById<BottomNavigationView>(R.id.bottom_nav).setOnItemSelectedListener { item ->
             show(when (item.itemId) {
@@ -32,7 +32,7 @@ class MainActivity : AppCompatActivity() {
                 R.id.nav_sensors -> SensorFragment.newInstance()
                 R.id.nav_cameras -> CameraPagerFragment.newInstance()
                 R.id.nav_settings -> SettingsFragment.newInstance()
-                else -> CpuFragment.newInstance2()
+                else -> CpuFragment.newInstance()
             })
             true
         }

@@ -47,7 +47,7 @@ import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
 /**
- * Use the {@link CpuFragment#newInstance2} factory method to
+ * Use the {@link CpuFragment#newInstance} factory method to
  create an instance of this fragment.
  */
 @Suppress("NAME_SHADOWING", "EmptyMethod")
@@ -63,7 +63,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           private set
      private var resolution: String = ""
      private var screenSize: String = ""
-     private var dpiText: String = ""
+     private var dpi: String = ""
      private var deviceModelText: MainTextView? = null
      private var processorText: MainTextView? = null
      private var versionText: MainTextView? = null
@@ -71,7 +71,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
      private var storageText: MainTextView? = null
      private var usedStorageText: HeadTextView? = null
      private var resolutionText: MainTextView? = null
-     private var dpiText2: MainTextView? = null
+     private var dpiText: MainTextView? = null
      private var sensorsText: HeadTextView? = null
      var appsCountText: HeadTextView? = null
           private set
@@ -84,10 +84,9 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           /**
            * Creates the fragment with an empty arguments bundle; no arguments are read.
            */
-          fun newInstance2(): CpuFragment {
+          fun newInstance(): CpuFragment {
                val fragment = CpuFragment()
-               val args = Bundle()
-               fragment.arguments = args
+               fragment.arguments = Bundle()
 
                return fragment
           }
@@ -154,9 +153,6 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                          curFreq = frequency.toString()
                     } catch (ignored: Exception) {
                     }
-
-                    val content =
-                            "Curent Frequency of Core $i : $curFreq"
 
                     if (curFreq.contains("Stopped")) {
                          // The list grows in core order, so adding at index i is the same as
@@ -287,21 +283,21 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           val mi = ActivityManager.MemoryInfo()
           activityManager!!.getMemoryInfo(mi)
           // Dividing by 1024^3 gives gigabytes, e.g. 4294967296 bytes -> 4.00 GB.
-          val u: Long = 1024 * 1024 * 1024
-          val availableMegs = (mi.availMem / u.toFloat())
-          val totalMegs = (mi.totalMem / u.toFloat())
-          val uza = totalMegs - availableMegs
+          val bytesPerGb: Long = 1024 * 1024 * 1024
+          val availableGb = (mi.availMem / bytesPerGb.toFloat())
+          val totalGb = (mi.totalMem / bytesPerGb.toFloat())
+          val usedGb = totalGb - availableGb
 
-          availRamText!!.text = "${DeviceUtil.roundToDecimals(availableMegs, 2)} GB"
-          totalRamText!!.text = "${DeviceUtil.roundToDecimals(totalMegs, 2)} GB"
-          usedRamText!!.text = "${DeviceUtil.roundToDecimals(uza, 2)} GB"
+          availRamText!!.text = "${DeviceUtil.roundToDecimals(availableGb, 2)} GB"
+          totalRamText!!.text = "${DeviceUtil.roundToDecimals(totalGb, 2)} GB"
+          usedRamText!!.text = "${DeviceUtil.roundToDecimals(usedGb, 2)} GB"
 
           // Used RAM as a whole percentage, e.g. 2.5 of 4.0 GB used -> 62.
-          val pp = ((uza / totalMegs) * 100).toLong()
+          val usedPercent = ((usedGb / totalGb) * 100).toLong()
           ramProgress!!.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-          ramProgress!!.progress = pp.toInt()
+          ramProgress!!.progress = usedPercent.toInt()
           ramProgress!!.suffixText = ""
-          ramProgressView?.progress = pp.toFloat()
+          ramProgressView?.progress = usedPercent.toFloat()
 
 
           // Internal storage figures are computed once in onCreateView; this only reprints them
@@ -417,8 +413,6 @@ class CpuFragment : androidx.fragment.app.Fragment() {
 
           sensorsText?.text = sensors.size.toString()
 
-          val mainIntent = Intent(Intent.ACTION_MAIN, null)
-          mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
           // Read here, on the main thread: once the dashboard is left, the fragment's context is
           // null.
           val appContext = context
@@ -441,9 +435,9 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           // resolution and the diagonal include it.
           resolution = "${metrics.heightPixels + navigationBarHeight} x ${metrics.widthPixels} px"
           // Density is relative to 160 dpi, e.g. 2.75 -> 440.
-          dpiText = (metrics.density * 160).toInt().toString()
+          dpi = (metrics.density * 160).toInt().toString()
 
-          dpiText2?.text = dpiText
+          dpiText?.text = dpi
 
           resolutionText?.text = resolution
           // Physical size in inches from pixels over dots per inch, e.g. 1080/400 = 2.7 and
@@ -469,8 +463,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
 
           }
 
-          var versionName: String = getAndroidVersionName()
-          versionText!!.text = versionName
+          versionText!!.text = getAndroidVersionName()
 
 
      }
@@ -479,7 +472,6 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           val fields: Array<Field> = Build.VERSION_CODES::class.java.fields
           var fieldVal: Int
           for (field in fields) {
-               val codeName = field.name
                fieldVal = -1
                try {
                     fieldVal = field.getInt(Any())
@@ -561,7 +553,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           usedStorageText = myView.findViewById(R.id.deviceUsedStorage)
           screenText = myView.findViewById(R.id.deviceScreen)
           resolutionText = myView.findViewById(R.id.deviceResolution)
-          dpiText2 = myView.findViewById(R.id.deviceDPI)
+          dpiText = myView.findViewById(R.id.deviceDPI)
           availableGbText = myView.findViewById(R.id.gigAvailable)
           totalAvailableGbText = myView.findViewById(R.id.gigTotalAvailable)
 
@@ -573,7 +565,6 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           ramProgressView = myView.findViewById(R.id.ramprogressView)
           storageProgressView = myView.findViewById(R.id.storageprogressView)
           batteryProgressView = myView.findViewById(R.id.batteryprogressView)
-          val apps = myView.findViewById<LinearLayout>(R.id.apps)
           sensorsText = myView.findViewById(R.id.sensors)
           appsCountText = myView.findViewById(R.id.appsCount)
 
@@ -588,9 +579,9 @@ class CpuFragment : androidx.fragment.app.Fragment() {
 
           setupDeviceInfo()
 
-          val d = DeviceUtil.getThemeResId(requireContext())
+          val themeResId = DeviceUtil.getThemeResId(requireContext())
 
-          Log.d(tag, "theme :$d")
+          Log.d(tag, "theme :$themeResId")
 
           val deviceConfigurationInfo = activityManager!!.deviceConfigurationInfo
           glEsBuilder = StringBuilder()
@@ -615,18 +606,18 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           if (hasExternalStorage()) {
                // Free and total space of the secondary volume, in GiB, computed the same way as
                // internal storage.
-               val freeSpace1 = (dirs[1].freeSpace / 1048576).toFloat() / 1024
-               val totalSpace1 = (dirs[1].totalSpace / 1048576).toFloat() / 1024
+               val externalFreeGb = (dirs[1].freeSpace / 1048576).toFloat() / 1024
+               val externalTotalGb = (dirs[1].totalSpace / 1048576).toFloat() / 1024
 
-               val exRamProgress = myView.findViewById<ArcProgress>(R.id.ex_progress)
-               exRamProgress.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-               exRamProgress.suffixText = ""
+               val externalProgress = myView.findViewById<ArcProgress>(R.id.ex_progress)
+               externalProgress.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+               externalProgress.suffixText = ""
                // Used share of the secondary volume as a whole percentage.
-               exRamProgress.progress = ((totalSpace1 - freeSpace1) / totalSpace1 * 100).toInt()
-               val ex_ava = myView.findViewById<MainTextView>(R.id.ex_gigAvailable)
-               val ex_tot = myView.findViewById<MainTextView>(R.id.ex_gigTotalAvailable)
-               ex_ava.text = String.format("%.2f", freeSpace1) + " GB"
-               ex_tot.text = String.format("%.2f", totalSpace1) + " GB"
+               externalProgress.progress = ((externalTotalGb - externalFreeGb) / externalTotalGb * 100).toInt()
+               val externalAvailableText = myView.findViewById<MainTextView>(R.id.ex_gigAvailable)
+               val externalTotalText = myView.findViewById<MainTextView>(R.id.ex_gigTotalAvailable)
+               externalAvailableText.text = String.format("%.2f", externalFreeGb) + " GB"
+               externalTotalText.text = String.format("%.2f", externalTotalGb) + " GB"
           } else {
                externalLayout?.visibility = View.GONE
           }
@@ -636,9 +627,9 @@ class CpuFragment : androidx.fragment.app.Fragment() {
                   ((((totalStorageGb!! - availableStorageGb!!) / totalStorageGb!!) * 100).toInt())
           mainProgress!!.suffixText = ""
           storageProgressView?.progress = ((((totalStorageGb!! - availableStorageGb!!) / totalStorageGb!!) * 100))
-          val uza =
+          val usedStorageGb =
                   (totalStorageGb!! - availableStorageGb!!).toDouble()
-          usedStorageText!!.text = "${String.format("%.2f", uza)} GB"
+          usedStorageText!!.text = "${String.format("%.2f", usedStorageGb)} GB"
           gridView!!.numColumns = 4
           gridView!!.horizontalSpacing = 15
 
@@ -655,7 +646,7 @@ class CpuFragment : androidx.fragment.app.Fragment() {
           // once, so the per-core frequencies are read about once a second.
           refreshRunnable = Runnable {
                context?.unregisterReceiver(coreFrequencyReceiver)
-               val r = context?.registerReceiver(coreFrequencyReceiver, batteryFilter)
+               context?.registerReceiver(coreFrequencyReceiver, batteryFilter)
                updateMemoryInfo()
                // Reposts itself every 1000 ms until onDestroyView removes it; the first run is
                // posted 1 ms after the view is created.
