@@ -20,7 +20,7 @@ public class CameraPagerAdapter  extends FragmentPagerAdapter {
     public CameraPagerAdapter(Context context,FragmentManager fm, String[] titlesArray) {
         super(fm);
         titles=titlesArray;
-        cameraCount= AppInventory.getCount(context);
+        cameraCount= AppInventory.getCameraCount(context);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class HardwareCardAdapter extends RecyclerView.Adapter<CardViewHolder> {
      * new adapter is built.
      */
     public HardwareCardAdapter(Context context){
-        this.androidInfo = AppInventory.loadEntries(context);
-        this.batteryInfo= AppInventory.loadCategories(context);
-        this.buildInfo= AppInventory.loadSettings(context);
-        this.communicationInfo = AppInventory.loadFirstGroup(context);
-        this.cpuInfo= AppInventory.loadSecondGroup(context);
-        this.memoryInfo= AppInventory.loadThirdGroup(context);
-        this.storageInfo= AppInventory.loadFourthGroup(context);
+        this.androidInfo = AppInventory.loadAndroidInfo(context);
+        this.batteryInfo= AppInventory.loadBatteryInfo(context);
+        this.buildInfo= AppInventory.loadBuildInfo(context);
+        this.communicationInfo = AppInventory.loadCommunicationInfo(context);
+        this.cpuInfo= AppInventory.loadCpuInfo(context);
+        this.memoryInfo= AppInventory.loadMemoryInfo(context);
+        this.storageInfo= AppInventory.loadStorageInfo(context);
         Log.d("ARRAY DATA :",String.valueOf(buildInfo));
     }
     @Override
@@ -129,11 +129,11 @@ public class HardwareCardAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
     @Override
     public int getItemCount() {
-        Log.d("ARRAY SIZE --- :",String.valueOf(SchemaVersion.getVersion()));
+        Log.d("ARRAY SIZE --- :",String.valueOf(SchemaVersion.getHardwareCardCount()));
 
-        // The card count comes from SchemaVersion.getVersion(), not from the seven lists. It must
-        // stay between 0 and 7.
-        return SchemaVersion.getVersion();
+        // The card count comes from SchemaVersion.getHardwareCardCount(), not from the seven lists.
+        // It must stay between 0 and 7.
+        return SchemaVersion.getHardwareCardCount();
     }
 
 

@@ -2,7 +2,7 @@ package deviceinfo.nmd.apps.deviceinfo.model;
 
 /** A camera's details, each as display text. */
 public class DeviceProperties {
-    private String antibanding, autoExposure, autoWhiteBalance, release, colorEffect, facing, flashMode,
+    private String antibanding, autoExposure, autoWhiteBalance, cameraId, colorEffect, facing, flashMode,
             focusMode, highspeedQualityProfile, imageOrientation, jpegThumbnail, pictureFormat,
             previewFormat, pictureSize, previewSize, previewFpsRange, previewFrameRate, sceneMode,
             shutterSound, smoothZoom, timelapseQualityProfile, videoQualityProfile, videoSize,
@@ -17,8 +17,8 @@ public class DeviceProperties {
     public String getAutoWhiteBalance() { return autoWhiteBalance; }
     public void setAutoWhiteBalance(String autoWhiteBalance) { this.autoWhiteBalance = autoWhiteBalance; }
 
-    public String getRelease() { return release; }
-    public void setRelease(String release) { this.release = release; }
+    public String getCameraId() { return cameraId; }
+    public void setCameraId(String cameraId) { this.cameraId = cameraId; }
 
     public String getColorEffect() { return colorEffect; }
     public void setColorEffect(String colorEffect) { this.colorEffect = colorEffect; }

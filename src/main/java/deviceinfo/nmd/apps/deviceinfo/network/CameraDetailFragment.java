@@ -82,15 +82,13 @@ public class CameraDetailFragment extends Fragment {
          TextView autoWhiteBalance=(TextView)view.findViewById(R.id.tv_auto_white_balance);
         // The camera id is the page position given by CameraPagerAdapter, so it runs from 0 to the
         // camera count minus one.
-        DeviceProperties cameraDetails= AppInventory.loadDetails(activity,cameraId);
-        // When loadDetails returns null, every field keeps the text from the layout.
+        DeviceProperties cameraDetails= AppInventory.loadCameraDetails(activity,cameraId);
+        // When loadCameraDetails returns null, every field keeps the text from the layout.
         if(cameraDetails!=null){
             antibanding.setText(cameraDetails.getAntibanding());
             autoExposure.setText(cameraDetails.getAutoExposure());
             autoWhiteBalance.setText(cameraDetails.getAutoWhiteBalance());
-            // The camera id field shows getRelease(). It does not show the numeric cameraId read
-            // above.
-            textCameraId.setText(cameraDetails.getRelease());
+            textCameraId.setText(cameraDetails.getCameraId());
             colorEffect.setText(cameraDetails.getColorEffect());
             facing.setText(cameraDetails.getFacing());
             flashMode.setText(cameraDetails.getFlashMode());

@@ -27,11 +27,11 @@ public class CameraPagerFragment extends Fragment {
     private int cameraCount;
 
     private void setupViewPager(){
-        // With a count of 2, this gives two titles, "Camera " plus loadValue for index 0 and then
-        // index 1.
+        // With a count of 2, this gives two titles, "Camera " plus getCameraFacing for index 0 and
+        // then index 1.
         String[] tabTitles=new String[cameraCount];
         for(int i=0; i<cameraCount; i++){
-            tabTitles[i]="Camera "+AppInventory.loadValue(activity,i);
+            tabTitles[i]="Camera "+AppInventory.getCameraFacing(activity,i);
         }
         // The adapter reads the camera count again itself. The two counts must agree, or
         // getPageTitle indexes past tabTitles.
@@ -63,7 +63,7 @@ public class CameraPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_viewpager_form,container,false);
-        cameraCount= AppInventory.getCount(activity);
+        cameraCount= AppInventory.getCameraCount(activity);
         Log.d("CAMERA :","CAMERA Count : "+cameraCount);
         // The pager views are looked up only when cameras exist. Otherwise the blank layout
         // replaces the view that is returned.

@@ -38,7 +38,7 @@ public class AppInventory {
     private static final String[] PHONE = {"None", "GSM", "CDMA", "SIP"};
     private static final String[] QUALITY = {"LOW", "HIGH", "QCIF", "CIF", "480P", "720P", "1080P", "2160P"};
 
-    public static ArrayList<StringPair> loadEntries(Context context) {
+    public static ArrayList<StringPair> loadAndroidInfo(Context context) {
         return list("Version", Build.VERSION.RELEASE,
                 "API Level", String.valueOf(Build.VERSION.SDK_INT),
                 "Security Patch", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Build.VERSION.SECURITY_PATCH : "",
@@ -47,7 +47,7 @@ public class AppInventory {
                 "Java VM", System.getProperty("java.vm.name") + " " + System.getProperty("java.vm.version"));
     }
 
-    public static ArrayList<StringPair> loadCategories(Context context) {
+    public static ArrayList<StringPair> loadBatteryInfo(Context context) {
         Intent b = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (b == null) return new ArrayList<>();
         int scale = b.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
@@ -63,7 +63,7 @@ public class AppInventory {
                 "Voltage", b.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) + " mV");
     }
 
-    public static ArrayList<StringPair> loadSettings(Context context) {
+    public static ArrayList<StringPair> loadBuildInfo(Context context) {
         return list("Manufacturer", Build.MANUFACTURER, "Brand", Build.BRAND, "Model", Build.MODEL,
                 "Device", Build.DEVICE, "Product", Build.PRODUCT, "Board", Build.BOARD,
                 "Hardware", Build.HARDWARE, "Display", Build.DISPLAY, "Fingerprint", Build.FINGERPRINT,
@@ -71,7 +71,7 @@ public class AppInventory {
                 "Time", DateFormat.getDateTimeInstance().format(new Date(Build.TIME)));
     }
 
-    public static ArrayList<StringPair> loadFirstGroup(Context context) {
+    public static ArrayList<StringPair> loadCommunicationInfo(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String bluetooth;
         try {
@@ -90,7 +90,7 @@ public class AppInventory {
                 "Network Operator", tm == null ? "" : tm.getNetworkOperatorName());
     }
 
-    public static ArrayList<StringPair> loadSecondGroup(Context context) {
+    public static ArrayList<StringPair> loadCpuInfo(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         return list("Processor", Build.HARDWARE,
                 "Cores", String.valueOf(Runtime.getRuntime().availableProcessors()),
@@ -100,7 +100,7 @@ public class AppInventory {
                 "OpenGL ES", am.getDeviceConfigurationInfo().getGlEsVersion());
     }
 
-    public static ArrayList<StringPair> loadThirdGroup(Context context) {
+    public static ArrayList<StringPair> loadMemoryInfo(Context context) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
         return list("Total RAM", Formatter.formatFileSize(context, mi.totalMem),
@@ -110,7 +110,7 @@ public class AppInventory {
                 "Java Heap Max", Formatter.formatFileSize(context, Runtime.getRuntime().maxMemory()));
     }
 
-    public static ArrayList<StringPair> loadFourthGroup(Context context) {
+    public static ArrayList<StringPair> loadStorageInfo(Context context) {
         StatFs data = new StatFs(Environment.getDataDirectory().getPath());
         String state = Environment.getExternalStorageState();
         ArrayList<StringPair> l = list("Internal Total", Formatter.formatFileSize(context, data.getTotalBytes()),
@@ -124,17 +124,17 @@ public class AppInventory {
         return l;
     }
 
-    public static int getCount(Context context) {
+    public static int getCameraCount(Context context) {
         return Camera.getNumberOfCameras();
     }
 
-    public static String loadValue(Context context, int id) {
+    public static String getCameraFacing(Context context, int id) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(id, info);
         return facing(info);
     }
 
-    public static DeviceProperties loadDetails(Context context, int id) {
+    public static DeviceProperties loadCameraDetails(Context context, int id) {
         Camera camera = null;
         try {
             camera = Camera.open(id);
@@ -142,7 +142,7 @@ public class AppInventory {
             Camera.getCameraInfo(id, info);
             Camera.Parameters p = camera.getParameters();
             DeviceProperties d = new DeviceProperties();
-            d.setRelease(String.valueOf(id));
+            d.setCameraId(String.valueOf(id));
             d.setFacing(facing(info));
             d.setImageOrientation(info.orientation + "\u00b0");
             d.setShutterSound(yesNo(info.canDisableShutterSound));
