@@ -35,20 +35,20 @@ class WifiSignalStrengthView(context: Context, attrs: AttributeSet?) : View(cont
         }
         if (attributes != null) {
             signalDrawable.fillColor =
-                attributes.getColor(3,
+                attributes.getColor(R.styleable.WifiSignalStrengthView_signalForegroundColor,
                     signalDrawable.fillColor)
             signalDrawable.backgroundColor =
-                attributes.getColor(1,
+                attributes.getColor(R.styleable.WifiSignalStrengthView_signalBackgroundColor,
                     signalDrawable.backgroundColor)
             signalDrawable.setFillLevel(
-                attributes.getFraction(2,
+                attributes.getFraction(R.styleable.WifiSignalStrengthView_signalFillLevel,
                     1, 1, 0.8f))
             signalDrawable.animateFill(
-                attributes.getBoolean(4, false)
+                attributes.getBoolean(R.styleable.WifiSignalStrengthView_signalStartAnimated, false)
                         && !isInEditMode
             )
             // In edit mode polling never starts.
-            if (attributes.getBoolean(0, true)
+            if (attributes.getBoolean(R.styleable.WifiSignalStrengthView_signalAutoPoll, true)
                 && !isInEditMode)
                 enable()
             attributes.recycle()
