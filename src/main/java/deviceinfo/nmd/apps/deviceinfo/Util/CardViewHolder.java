@@ -22,10 +22,10 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
      */
     public CardViewHolder(View itemView) {
         super(itemView);
-        titleView=(MyTextView) itemView.findViewById(R.id.tv_card_header);
-        iconView=(ImageView)itemView.findViewById(R.id.icon_img);
-        contentLayout=(LinearLayout) itemView.findViewById(R.id.layout_content);
-        adView=(AdView)itemView.findViewById(R.id.adView);
+        titleView=itemView.findViewById(R.id.tv_card_header);
+        iconView=itemView.findViewById(R.id.icon_img);
+        contentLayout=itemView.findViewById(R.id.layout_content);
+        adView=itemView.findViewById(R.id.adView);
         // An ad request is made once per created holder, not on each bind, so recycled cards keep
         // their ad.
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -7,8 +7,7 @@ public class DevicePrefs {
 
     public static SharedPreferences getPrefs(Context context){
         // Mode 0 is MODE_PRIVATE, so only this app reads "device_pref".
-        SharedPreferences pref= context.getSharedPreferences("device_pref",0);
-        return pref;
+        return context.getSharedPreferences("device_pref",0);
     }
 
     public  static String getCurrentDevice(Context context){

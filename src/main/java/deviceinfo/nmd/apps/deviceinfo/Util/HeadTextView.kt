@@ -15,7 +15,6 @@ class HeadTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(co
     private fun applyTypeface() {
         // The font is loaded from the app's assets on every construction, so this file must ship
         // there under exactly this name.
-        val tf = Typeface.createFromAsset(context.assets, "milan-500.ttf")
-        typeface = tf
+        typeface = Typeface.createFromAsset(context.assets, "milan-500.ttf")
     }
 }

@@ -13,7 +13,6 @@ class MainTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(co
 
     private fun applyTypeface() {
         // The asset name must match a file in the app's assets folder exactly, case included.
-        val tf = Typeface.createFromAsset(context.assets, "milan-400.ttf")
-        typeface = tf
+        typeface = Typeface.createFromAsset(context.assets, "milan-400.ttf")
     }
 }

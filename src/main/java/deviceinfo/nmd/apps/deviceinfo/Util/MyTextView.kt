@@ -12,7 +12,6 @@ class MyTextView(context: Context, attrs: AttributeSet) : TextView(context, attr
 
     private fun applyTypeface() {
         // The font is applied in init, so views inflated from XML get it without extra calls.
-        val tf = Typeface.createFromAsset(context.assets, "GoogleSans-Bold.ttf")
-        typeface = tf
+        typeface = Typeface.createFromAsset(context.assets, "GoogleSans-Bold.ttf")
     }
 }

@@ -37,8 +37,8 @@ class CoreAdapter(  context: Context,
             ?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // A new row is inflated on every call, and the recycled view argument is ignored.
         val view = inflater.inflate(R.layout.core_view, null)
-        val title = view.findViewById<View>(R.id.tv_name) as TextView
-        val detail = view.findViewById<View>(R.id.tv_detail) as MyTextView
+        val title = view.findViewById<TextView>(R.id.tv_name)
+        val detail = view.findViewById<MyTextView>(R.id.tv_detail)
 
         // Positions start at 0, so the first row reads "Core 1 : ".
         title.text = "Core " + (position + 1) + " : "

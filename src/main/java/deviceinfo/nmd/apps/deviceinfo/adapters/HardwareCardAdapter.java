@@ -104,11 +104,11 @@ public class HardwareCardAdapter extends RecyclerView.Adapter<CardViewHolder> {
         // An empty list shows a single blank row instead of an empty card.
         if(list.size()>0){
             for (int i=0; i<list.size(); i++){
-                rowView=(View)LayoutInflater.from(mContext)
+                rowView=LayoutInflater.from(mContext)
                         .inflate(R.layout.view_row_hardware_card_detail, null, false);
-                titleView=(MyTextView)rowView.findViewById(R.id.tv_title);
+                titleView=rowView.findViewById(R.id.tv_title);
                 titleView.setText((list.get(i).getFirst()));
-                detailView=(MyTextView)rowView.findViewById(R.id.tv_detail);
+                detailView=rowView.findViewById(R.id.tv_detail);
                 String value=list.get(i).getSecond();
                 // Each getSecond() must be non-null, because equals is called on it. An empty
                 // string is shown as "-".
@@ -121,7 +121,7 @@ public class HardwareCardAdapter extends RecyclerView.Adapter<CardViewHolder> {
 
         }
         else{
-            rowView=(View)LayoutInflater.from(mContext)
+            rowView=LayoutInflater.from(mContext)
                     .inflate(R.layout.view_row_hardware_card_blank, null, false);
             holder.contentLayout.addView(rowView);
         }

@@ -38,13 +38,13 @@ class SensorAdapter( context: Context,
         // Each call inflates a new row; the passed-in view is never reused.
         val view = inflater.inflate(R.layout.sensor_view, null)
 
-        val title = view.findViewById<View>(R.id.tv_name) as TextView
+        val title = view.findViewById<TextView>(R.id.tv_name)
 
-        val manufacturer = view.findViewById<View>(R.id.tv_manufacturer) as RegularTextView
+        val manufacturer = view.findViewById<RegularTextView>(R.id.tv_manufacturer)
 
-        val maxRange = view.findViewById<View>(R.id.tv_max_range) as RegularTextView
-        val power = view.findViewById<View>(R.id.tv_power) as RegularTextView
-        val resolution = view.findViewById<View>(R.id.tv_resolution) as RegularTextView
+        val maxRange = view.findViewById<RegularTextView>(R.id.tv_max_range)
+        val power = view.findViewById<RegularTextView>(R.id.tv_power)
+        val resolution = view.findViewById<RegularTextView>(R.id.tv_resolution)
 
         title.text = sensors[position].name
         manufacturer.text = sensors[position].vendor
@@ -61,7 +61,7 @@ class SensorAdapter( context: Context,
             name.contains("Proximity") -> " cm"
             else -> ""
         }
-        resolution.text = sensors[position].resolution.toString() +""+ unit
+        resolution.text = sensors[position].resolution.toString() + unit
         // Resolution and maximum range share the same unit suffix.
         maxRange.text = sensors[position].maximumRange.toString() + unit
 

@@ -43,43 +43,43 @@ public class CameraDetailFragment extends Fragment {
 
         // fragment_camera must contain both R.id.adView and R.id.adView2. Each banner gets its own
         // request.
-        topAdView = (AdView) view.findViewById(R.id.adView);
+        topAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
-        bottomAdView = (AdView) view.findViewById(R.id.adView2);
+        bottomAdView = view.findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         bottomAdView.loadAd(adRequest2);
 
         int cameraId=getArguments().getInt("camera_id");
          // Every view is looked up even when no details come back. Any id missing from
          // fragment_camera causes a NullPointerException only in the branch below.
-         TextView textCameraId=(TextView)view.findViewById(R.id.tv_camera_id);
-         TextView antibanding=(TextView)view.findViewById(R.id.tv_antibanding);
-         TextView shutterSound=(TextView)view.findViewById(R.id.tv_shutter_sound);
-         TextView colorEffect=(TextView)view.findViewById(R.id.tv_color_effect);
-         TextView facing=(TextView)view.findViewById(R.id.tv_facing);
-         TextView flashMode=(TextView)view.findViewById(R.id.tv_flash_mode);
-         TextView focusMode=(TextView)view.findViewById(R.id.tv_focus_mode);
-         TextView jpegThumbnail=(TextView)view.findViewById(R.id.tv_jpeg_thumbnail);
-        TextView imageOrientation=(TextView)view.findViewById(R.id.tv_image_orientation);
-         TextView pictureFormat=(TextView)view.findViewById(R.id.tv_picture_format);
-         TextView previewFormat=(TextView)view.findViewById(R.id.tv_preview_format);
-         TextView previewFrameRate=(TextView)view.findViewById(R.id.tv_preview_framerate);
-         TextView pictureSize=(TextView)view.findViewById(R.id.tv_picture_size);
-         TextView previewSize=(TextView)view.findViewById(R.id.tv_preview_size);
-         TextView previewFpsRange=(TextView)view.findViewById(R.id.tv_preview_fps_range);
-         TextView sceneMode=(TextView)view.findViewById(R.id.tv_scene_mode);
-         TextView videoQualityProfile=(TextView)view.findViewById(R.id.tv_video_quality_profile);
-         TextView timelapseQualityProfile=(TextView)view.findViewById(R.id.tv_timelapse_quality_profile);
-         TextView highspeedQualityProfile=(TextView)view.findViewById(R.id.tv_highspeed_quality_profile);
-         TextView videoSize=(TextView)view.findViewById(R.id.tv_video_size);
-         TextView smoothZoom=(TextView)view.findViewById(R.id.tv_smooth_zoom);
-         TextView videoSnapshot=(TextView)view.findViewById(R.id.tv_video_snapshot);
-         TextView stabilization=(TextView)view.findViewById(R.id.tv_video_stabilizatioin);
-         TextView zoomSupport=(TextView)view.findViewById(R.id.tv_zoom_supported);
-         TextView whiteBalance=(TextView)view.findViewById(R.id.tv_white_balance);
-         TextView autoExposure=(TextView)view.findViewById(R.id.tv_auto_exposure);
-         TextView autoWhiteBalance=(TextView)view.findViewById(R.id.tv_auto_white_balance);
+         TextView textCameraId=view.findViewById(R.id.tv_camera_id);
+         TextView antibanding=view.findViewById(R.id.tv_antibanding);
+         TextView shutterSound=view.findViewById(R.id.tv_shutter_sound);
+         TextView colorEffect=view.findViewById(R.id.tv_color_effect);
+         TextView facing=view.findViewById(R.id.tv_facing);
+         TextView flashMode=view.findViewById(R.id.tv_flash_mode);
+         TextView focusMode=view.findViewById(R.id.tv_focus_mode);
+         TextView jpegThumbnail=view.findViewById(R.id.tv_jpeg_thumbnail);
+        TextView imageOrientation=view.findViewById(R.id.tv_image_orientation);
+         TextView pictureFormat=view.findViewById(R.id.tv_picture_format);
+         TextView previewFormat=view.findViewById(R.id.tv_preview_format);
+         TextView previewFrameRate=view.findViewById(R.id.tv_preview_framerate);
+         TextView pictureSize=view.findViewById(R.id.tv_picture_size);
+         TextView previewSize=view.findViewById(R.id.tv_preview_size);
+         TextView previewFpsRange=view.findViewById(R.id.tv_preview_fps_range);
+         TextView sceneMode=view.findViewById(R.id.tv_scene_mode);
+         TextView videoQualityProfile=view.findViewById(R.id.tv_video_quality_profile);
+         TextView timelapseQualityProfile=view.findViewById(R.id.tv_timelapse_quality_profile);
+         TextView highspeedQualityProfile=view.findViewById(R.id.tv_highspeed_quality_profile);
+         TextView videoSize=view.findViewById(R.id.tv_video_size);
+         TextView smoothZoom=view.findViewById(R.id.tv_smooth_zoom);
+         TextView videoSnapshot=view.findViewById(R.id.tv_video_snapshot);
+         TextView stabilization=view.findViewById(R.id.tv_video_stabilizatioin);
+         TextView zoomSupport=view.findViewById(R.id.tv_zoom_supported);
+         TextView whiteBalance=view.findViewById(R.id.tv_white_balance);
+         TextView autoExposure=view.findViewById(R.id.tv_auto_exposure);
+         TextView autoWhiteBalance=view.findViewById(R.id.tv_auto_white_balance);
         // The camera id is the page position given by CameraPagerAdapter, so it runs from 0 to the
         // camera count minus one.
         DeviceProperties cameraDetails= AppInventory.loadCameraDetails(activity,cameraId);

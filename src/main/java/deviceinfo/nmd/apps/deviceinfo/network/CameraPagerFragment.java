@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -47,8 +46,7 @@ public class CameraPagerFragment extends Fragment {
 
     }
     public static CameraPagerFragment newInstance(){
-        CameraPagerFragment f=new CameraPagerFragment();
-        return f;
+        return new CameraPagerFragment();
     }
     @Override
     public void onCreate(Bundle savedInstance){
@@ -68,12 +66,11 @@ public class CameraPagerFragment extends Fragment {
         // The pager views are looked up only when cameras exist. Otherwise the blank layout
         // replaces the view that is returned.
         if(cameraCount>0) {
-            viewPager = (ViewPager) view.findViewById(R.id.vp_content);
-            tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.pager_tab);
+            viewPager = view.findViewById(R.id.vp_content);
+            tabStrip = view.findViewById(R.id.pager_tab);
         }else{
             view= inflater.inflate(R.layout.fragment_blank,container,false);
         }
-        LinearLayout contentLayout=(LinearLayout) view.findViewById(R.id.layout_content);
         setupViewPager();
         setHasOptionsMenu(true);
         return view;

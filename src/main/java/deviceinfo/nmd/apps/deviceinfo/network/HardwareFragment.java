@@ -21,8 +21,7 @@ public class HardwareFragment  extends Fragment {
     private Activity activity;
 
     public static Fragment newInstance(){
-        Fragment fragment=new HardwareFragment();
-        return fragment;
+        return new HardwareFragment();
     }
 
     @Override
@@ -38,7 +37,7 @@ public class HardwareFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_hardware,container,false);
-        recyclerView =(RecyclerView)view.findViewById(R.id.rv_hardware_card);
+        recyclerView =view.findViewById(R.id.rv_hardware_card);
 
         HardwareCardAdapter adapter=new HardwareCardAdapter(activity);
         recyclerView.setAdapter(adapter);
@@ -47,7 +46,6 @@ public class HardwareFragment  extends Fragment {
         int columnCount=getResources().getInteger(R.integer.hardware_card_column);
         int columns = 2;
 
-        int densityDPI=getResources().getDisplayMetrics().densityDpi;
         float density=getResources().getDisplayMetrics().density;
 
         // One column up to a density of 2.0, two columns otherwise

@@ -45,8 +45,6 @@ class SensorFragment : Fragment() {
         // order.
         val deviceSensors = sensorManager.getSensorList(Sensor.TYPE_ALL)
 
-        for (sensor in deviceSensors){
-        }
 
 
         val sensorAdapter =
